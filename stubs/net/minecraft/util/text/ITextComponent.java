@@ -1,0 +1,6 @@
+// Stand-in for the host (Forge 1.12.2, Minecraft, authlib): only to build, run and test the mod here; never shipped.
+package net.minecraft.util.text;
+
+/** A message; toString() gives its text. */
+public interface ITextComponent {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host (Forge 1.12.2, Minecraft, authlib): only to build, run and test the mod here; never shipped.
+package net.minecraftforge.fml.client.config;
+
+import java.util.List;
+
+public interface IConfigElement {
+    String getName();
+
+    List<IConfigElement> getChildElements();
+}
