@@ -20,7 +20,7 @@ public class EventBus {
     }
 
     public void post(Object event) {
-        for (Object listener : new ArrayList<>(listeners)) {
+        for (Object listener : listeners) {
             for (Method method : listener.getClass().getMethods()) {
                 if (method.isAnnotationPresent(marker) && method.getParameterCount() == 1 && method.getParameterTypes()[0].isInstance(event)) {
                     try {
