@@ -1,5 +1,6 @@
 package com.alneria.vipjoin;
 
+import com.google.common.io.Closeables;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -88,7 +89,7 @@ public class PriorityList {
      * leave the map as it was, so an unreadable source gives a list that matches nobody.
      */
     public void readList() {
-        Reader reader;
+        Reader reader = null;
         try {
             if (this.isRemote()){
                 URL url = new URL(this.getUri());
@@ -109,6 +110,8 @@ public class PriorityList {
             VIPJoin.logger.error("An unhandled Error occurred while reading List at uri: " + this.getUri());
             VIPJoin.logger.error(e.getMessage());
             e.printStackTrace();
+        } finally {
+            Closeables.closeQuietly(reader);
         }
     }
 

@@ -118,8 +118,13 @@ public class VIPCommands extends CommandBase {
             }
 
             // remove takes the index shown by list, not the uri.
-            int listToRemove = Integer.parseInt(args[1]);
-            PriorityList removedList = VIPJoin.priorityLists.get(listToRemove);
+            PriorityList removedList;
+            try {
+                int listToRemove = Integer.parseInt(args[1]);
+                removedList = VIPJoin.priorityLists.get(listToRemove);
+            } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                throw new WrongUsageException("commands.viplist.usage");
+            }
             VIPConfig.priorityLists.remove(removedList.getUri());
             // The entry is also removed from the config category behind the "Priority Lists"
             // element, read through its private field "category".
