@@ -98,10 +98,10 @@ public class PriorityList {
                 reader = new FileReader(new File(this.getUri()));
             }
             Gson gson = new Gson();
-            PlayerHelper[] t = gson.fromJson(reader, PlayerHelper[].class);
+            PlayerHelper[] entries = gson.fromJson(reader, PlayerHelper[].class);
 
-            for (PlayerHelper t1 : t) {
-                this.addPlayer(t1.uuid, t1.name);
+            for (PlayerHelper entry : entries) {
+                this.addPlayer(entry.uuid, entry.name);
             }
         } catch (FileNotFoundException e) {
             VIPJoin.logger.error("List at uri: " + this.getUri() + " could not be found.");
