@@ -101,23 +101,23 @@ public class VIPJoin {
             public String func_148542_a(SocketAddress address, GameProfile profile) {
                 // Formats a ban expiry as date, "at", time and time zone.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd 'at' HH:mm:ss z");
-                String s1;
+                String banMessage;
                 if (super.func_152608_h().func_152702_a(profile)) {
                     UserListBansEntry userListBansEntry = (UserListBansEntry) super.func_152608_h().func_152683_b(profile);
-                    s1 = "You are banned from this server!\nReason: " + userListBansEntry.func_73686_f();
+                    banMessage = "You are banned from this server!\nReason: " + userListBansEntry.func_73686_f();
                     if (userListBansEntry.func_73680_d() != null) {
-                        s1 = s1 + "\nYour ban will be removed on " + dateFormat.format(userListBansEntry.func_73680_d());
+                        banMessage = banMessage + "\nYour ban will be removed on " + dateFormat.format(userListBansEntry.func_73680_d());
                     }
-                    return s1;
+                    return banMessage;
                 } else if (super.func_72363_f().func_152708_a(address)) {
                     UserListIPBansEntry userListIPBansEntry = super.func_72363_f().func_152709_b(address);
-                    String s = "Your IP address is banned from the server!\nReason: " + userListIPBansEntry.func_73686_f();
+                    String ipBanMessage = "Your IP address is banned from the server!\nReason: " + userListIPBansEntry.func_73686_f();
 
                     if (userListIPBansEntry.func_73680_d() != null) {
-                        s = s + "\nYour ban will be removed on " + dateFormat.format(userListIPBansEntry.func_73680_d());
+                        ipBanMessage = ipBanMessage + "\nYour ban will be removed on " + dateFormat.format(userListIPBansEntry.func_73680_d());
                     }
 
-                    return s;
+                    return ipBanMessage;
                 } else {
                     return null;
                 }
