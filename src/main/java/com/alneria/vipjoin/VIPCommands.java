@@ -54,16 +54,16 @@ public class VIPCommands extends CommandBase {
             }
 
             // The location may contain spaces, so it spans all arguments up to the first boolean
-            int remainingArgs = 0;
+            int locationArgs = 0;
             StringBuilder location = new StringBuilder();
             // Example: "add my lists/vip.json false 20 5" gives location "my lists/vip.json",
             // remote false, priority 20, importance 5.
-            while (args.length >= 2 + remainingArgs && !args[1 + remainingArgs].equalsIgnoreCase("false") && !args[1 + remainingArgs].equalsIgnoreCase("true")) {
-                if (remainingArgs != 0) {
+            while (args.length >= 2 + locationArgs && !args[1 + locationArgs].equalsIgnoreCase("false") && !args[1 + locationArgs].equalsIgnoreCase("true")) {
+                if (locationArgs != 0) {
                     location.append(" ");
                 }
-                location.append(args[1 + remainingArgs]);
-                remainingArgs++;
+                location.append(args[1 + locationArgs]);
+                locationArgs++;
             }
 
             // Omitted trailing values default to a local list with the guest priority and
@@ -71,14 +71,14 @@ public class VIPCommands extends CommandBase {
             String remote = "false";
             String priority = String.valueOf(VIPConfig.defaultPriority);
             String importance = String.valueOf(VIPConfig.defaultImportance);
-            if (args.length >= 2 + remainingArgs) {
-                remote = args[1 + remainingArgs];
+            if (args.length >= 2 + locationArgs) {
+                remote = args[1 + locationArgs];
 
-                if (args.length >= 3 + remainingArgs) {
-                    priority = args[2 + remainingArgs];
+                if (args.length >= 3 + locationArgs) {
+                    priority = args[2 + locationArgs];
 
-                    if (args.length >= 4 + remainingArgs) {
-                        importance = args[3 + remainingArgs];
+                    if (args.length >= 4 + locationArgs) {
+                        importance = args[3 + locationArgs];
                     }
                 }
             }
