@@ -151,12 +151,12 @@ public class VIPJoin {
         if (VIPJoin.priorityLists.size() > 0) {
             VIPJoin.priorityLists.clear();
         }
-        for (Map.Entry<String, String> priorityList : VIPConfig.priorityLists.entrySet()) {
+        for (Map.Entry<String, String> listEntry : VIPConfig.priorityLists.entrySet()) {
             // Key and value are trimmed. The value must read true or false, then two integers,
             // split by commas with optional spaces; e.g. "false,10,10" gives local, priority 10,
             // importance 10. Other entries are skipped without a message.
-            String uri = priorityList.getKey().trim();
-            String rest = priorityList.getValue().trim();
+            String uri = listEntry.getKey().trim();
+            String rest = listEntry.getValue().trim();
 
             Pattern pattern = Pattern.compile("^\\s*(true|false)\\s*,\\s*(-?[0-9]+)\\s*,\\s*(-?[0-9]+)\\s*$");
             Matcher matcher = pattern.matcher(rest);
